@@ -3145,11 +3145,11 @@ private static boolean getspace(String s){
             }else{
                 String str="";
                 ServiceInfo poi =(ServiceInfo)xVector.elementAt(0);
-                sNumeroTelefono=poi.numeroTelefono;
-                str=str+poi.descripcion+"\n";
-                str=str+poi.numeroTelefono+"\n";
-                str=str+poi.Direccion+" "+poi.Ciudad+"\n";
-                str=str+poi.horariosLocalizacion;
+                sNumeroTelefono=poi.tel;
+                str=str+poi.name+"\n";
+                str=str+poi.tel+"\n";
+                str=str+poi.address+" "+poi.codProv+"\n";
+                str=str+poi.link;
                 String finalResultado=quitar_caracteres(str);
                 get_stringItem1().setText(finalResultado);
                 Display.getDisplay(this).setCurrent(get_RdoServicio());
@@ -3157,7 +3157,7 @@ private static boolean getspace(String s){
                 auxDate1=new Date();
                 mloc.date=obtener_fecha(auxDate1.toString());
                 mloc.alias=get_valor().getString();
-                mloc.description=poi.descripcion+"\n"+poi.numeroTelefono+"\n"+poi.Direccion+" "+poi.Ciudad+"\n"+poi.horariosLocalizacion;
+                mloc.description=poi.name+"\n"+poi.tel+"\n"+poi.address+" "+poi.codProv+"\n"+poi.link;
                 mloc.latitude="0.0";
                 mloc.longitude="0.0";
             }

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class LocatorEntry {
     public String type = "";
-    public String value = "";
-    public String extra = "";
+    public String number = "";
+    public String alias = "";
 
     public LocatorEntry() {
     }

@@ -111,7 +111,7 @@ public final class XmlResultParser {
 
                 index += 3;
                 record = (String[][]) records.elementAt(index);
-                entry.value = record[0][3];
+                entry.number = record[0][3];
                 if (attributeName.equals("name") && attributeValue.equals("LOCATOR")) {
                     entry.type = "LOCATOR";
                     result.addElement(entry);
@@ -122,7 +122,7 @@ public final class XmlResultParser {
                     entry.type = "LOCATABLE";
                     index += 2;
                     record = (String[][]) records.elementAt(index);
-                    entry.extra = record[0][3];
+                    entry.alias = record[0][3];
                     result.addElement(entry);
                     entry = null;
                 }
@@ -235,7 +235,7 @@ public final class XmlResultParser {
         int index = 0;
         int slotIndex = 0;
         Bucket bucket = null;
-        Item2 slot = null;
+        Detail slot = null;
         Vector records;
         int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
         Vector result = new Vector(10, 1);
@@ -246,7 +246,7 @@ public final class XmlResultParser {
             String attributeName = record[0][2];
             String attributeValue = record[0][3];
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("TIMETABLE")) {
-                slot = new Item2();
+                slot = new Detail();
             }
 
             if (attributeValue.equals("VOICEID") && attributeValue != null) {
@@ -275,19 +275,19 @@ public final class XmlResultParser {
             }
 
             if (record[0][3].equals("DAYINI")) {
-                slot.dayIni = ((String[][]) records.elementAt(index + 1))[0][3];
+                slot.firstValue = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (record[0][3].equals("DAYFIN")) {
-                slot.dayFin = ((String[][]) records.elementAt(index + 1))[0][3];
+                slot.secondValue = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (record[0][3].equals("TIMEINI")) {
-                slot.timeIni = ((String[][]) records.elementAt(index + 1))[0][3];
+                slot.thirdValue = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (record[0][3].equals("TIMEEND")) {
-                slot.timeEnd = ((String[][]) records.elementAt(index + 1))[0][3];
+                slot.fourthValue = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
 
@@ -329,15 +329,15 @@ public final class XmlResultParser {
             }
 
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("MESSAGE")) {
-                location.message = ((String[][]) records.elementAt(index + 1))[0][3];
+                location.description = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("X")) {
-                location.x = ((String[][]) records.elementAt(index + 1))[0][3];
+                location.latitude = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("Y")) {
-                location.y = ((String[][]) records.elementAt(index + 1))[0][3];
+                location.longitude = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("UNCERTAINTY")) {
@@ -345,7 +345,7 @@ public final class XmlResultParser {
             }
 
             if (tag.equals("ATTRIBUTE") && attributeValue.equals("FINDDATE")) {
-                location.findDate = ((String[][]) records.elementAt(index + 1))[0][3];
+                location.date = ((String[][]) records.elementAt(index + 1))[0][3];
             }
 
 
