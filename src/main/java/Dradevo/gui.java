@@ -421,12 +421,12 @@ public class gui extends MIDlet
                     mapThread=new Thread(create_amap(arrFinal[i][3].trim(),arrFinal[i][4].trim()));
                     get_amap().reset();
                     mapCanvas.finished=false;
-                    //arrancamos el thread
-                    mapThread.start();
                     es_mapa=1;
                     mWaitCanvas.startAnimation();
                     //Mostramos el Waiting Canvas
                     Display.getDisplay(this).setCurrent(mWaitCanvas);
+                    //arrancamos el thread
+                    mapThread.start();
                 }
             }
         }else if(s=="Borrar"){
@@ -701,10 +701,10 @@ public class gui extends MIDlet
             mapCanvas.zoom        = Zoom;
             mapCanvas.finished    = false;
             mapCanvas.painted     = false;
-            mapThread.start();
             es_mapa=1;
             mWaitCanvas.startAnimation();
             Display.getDisplay(this).setCurrent(mWaitCanvas);
+            mapThread.start();
           }else if(comandoDelItem == BackCmdRdoTfnoAtras1) {
                 Display.getDisplay(this).setCurrent(get_Buscar());
           }
@@ -718,10 +718,10 @@ public class gui extends MIDlet
             mapThread=new Thread(create_amap(rLatitud.trim(),rLongitud.trim()));
             get_amap().reset();
             mapCanvas.finished=false;
-            mapThread.start();
             es_mapa=1;
             mWaitCanvas.startAnimation();
             Display.getDisplay(this).setCurrent(mWaitCanvas);
+            mapThread.start();
           }
       }else if(elementoQueOriginaLaAccion==fIniciarExcursionDuracion){
           if(comandoDelItem == cancelCmdExcDuraCancelar) {
@@ -961,7 +961,7 @@ public class gui extends MIDlet
                 }else{
                      if(service.cancelled==false) {
                          mWaitCanvas.showProgress=true;
-                         mWaitCanvas.removeCommand(cAceptar);
+                         mWaitCanvas.removeCommand(get_AceptarCmd());
                          mWaitCanvas.stopAnimation();
                          service.cancelled=true;
                          service.cancel();
@@ -2493,7 +2493,7 @@ public class gui extends MIDlet
 
     public TextField get_notaNoConexion() {
         if (notaNoConexion == null) {
-            notaNoConexion = new TextField("", "No existe conexión de red. No es posible utilizar los servicios que ofrece Dradevo, para volver a utilizarlos debe salir de la aplicación y seleccionar la posibilidad de acceso a red.", 120, TextField.ANY);
+            notaNoConexion = new TextField("", "No existe conexión de red. No es posible utilizar los servicios que ofrece Dradevo, para volver a utilizarlos debe salir de la aplicación y seleccionar la posibilidad de acceso a red.", 200, TextField.ANY);
         }
             return notaNoConexion;
     }
@@ -3167,7 +3167,7 @@ private static boolean getspace(String s){
         String finalStr;
         finalStr="";
         for(int i=0;i<str.length();i++){
-            if(str.charAt(i)>=32)
+            if(str.charAt(i)>=32 || str.charAt(i)==10)
                 finalStr=finalStr+str.charAt(i);
         }
         return finalStr;
@@ -3332,7 +3332,6 @@ private static boolean getspace(String s){
     public void hacer_zoom(int accion){
         switch(accion){
             case 0://ACERCAR
-                es_mapa=1;
                 if(Zoom==0){
                     get_textoMapa().setText("El zoom se encuentra al máximo");
                     Display.getDisplay(this).setCurrent(get_fAlertMapa());
@@ -3348,14 +3347,13 @@ private static boolean getspace(String s){
                     get_amap().reset();
                     mapCanvas.zoom        = Zoom;
                     mapCanvas.finished    = false;
-                    mapThread.start();
                     es_mapa=1;
                     mWaitCanvas.startAnimation();
                     Display.getDisplay(this).setCurrent(mWaitCanvas);
+                    mapThread.start();
                 }
             break;
             case 1://ALEJAR
-                es_mapa=1;
                 if(Zoom==4){
                     get_textoMapa().setText("El zoom se encuentra al mínimo");
                     Display.getDisplay(this).setCurrent(get_fAlertMapa());
@@ -3371,10 +3369,10 @@ private static boolean getspace(String s){
                     get_amap().reset();
                     mapCanvas.zoom        = Zoom;
                     mapCanvas.finished    = false;
-                    mapThread.start();
                     es_mapa=1;
                     mWaitCanvas.startAnimation();
                     Display.getDisplay(this).setCurrent(mWaitCanvas);
+                    mapThread.start();
                 }
             break;
             case 2://RESTAURAR
@@ -3390,10 +3388,10 @@ private static boolean getspace(String s){
                 get_amap().reset();
                 mapCanvas.zoom        = Zoom;
                 mapCanvas.finished    = false;
-                mapThread.start();
                 es_mapa=1;
                 mWaitCanvas.startAnimation();
                 Display.getDisplay(this).setCurrent(mWaitCanvas);
+                mapThread.start();
             break;
         }
     }

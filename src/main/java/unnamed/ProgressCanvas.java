@@ -21,7 +21,9 @@ public class ProgressCanvas extends Canvas implements Runnable {
 
     public void stopAnimation() {
         this.animation = null;
-        this.repaint();
+        if (this.showProgress) {
+            this.repaint();
+        }
     }
 
     public void run() {

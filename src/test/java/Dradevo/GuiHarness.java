@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URL;
 
 import javax.microedition.lcdui.Command;
@@ -57,13 +58,20 @@ public abstract class GuiHarness {
     }
 
     /** Starts the MIDlet as the README's run command does, with RMS in memory. */
-    protected static void startGui() {
+    protected static void startGui() throws Exception {
         Main.main(new String[] {"--usesystemclassloader", "--rms", "memory", "Dradevo.gui", "--propertiesjad", JAD});
         g = (gui) MIDletBridge.getCurrentMIDlet();
+        // gui builds its screens lazily, unsynchronized: build them before a request thread and a test both do
+        for (Method getter : gui.class.getMethods()) {
+            if (getter.getName().startsWith("get_") && getter.getParameterTypes().length == 0
+                    && !getter.getName().equals("get_waitCanvas")) {
+                getter.invoke(g);
+            }
+        }
     }
 
     /** startStub, startGui, then Aceptar on the contract of the first start. */
-    protected static void startAll() throws IOException {
+    protected static void startAll() throws Exception {
         startStub();
         startGui();
         waitFor(g.get_ContratoDradevo());
