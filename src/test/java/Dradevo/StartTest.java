@@ -3,8 +3,8 @@ package Dradevo;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -20,8 +20,10 @@ public class StartTest extends GuiHarness {
         Thread watcher = new Thread() {
             public void run() {
                 for (int i = 0; i < 1000 && first[0] == null; ++i) {
-                    if (MIDletBridge.getCurrentMIDlet() instanceof gui) {
-                        first[0] = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+                    // the display that gui made: Display.getDisplay here could make a second one
+                    MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+                    if (midlet instanceof gui && MIDletBridge.getMIDletAccess(midlet).getDisplayAccess() != null) {
+                        first[0] = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getCurrent();
                     }
                     GuiHarness.sleep(5);
                 }
