@@ -2,8 +2,10 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Display;
@@ -57,13 +59,7 @@ public final class LocationRequest implements Runnable {
             }
             return;
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                }
-            }
-            this.close();
+            close(stream, this.connection);
         }
         if (this.service.finish(this)) {
             this.deliver(answer);
@@ -71,12 +67,22 @@ public final class LocationRequest implements Runnable {
     }
 
     final void close() {
-        HttpConnection open = this.connection;
-        if (open != null) {
-            try {
-                open.close();
-            } catch (IOException e) {
+        close(null, this.connection);
+    }
+
+    // Closes what a request has open (a map's too); either may be null.
+    static void close(InputStream stream, Connection connection) {
+        try {
+            if (stream != null) {
+                stream.close();
             }
+        } catch (IOException e) {
+        }
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (IOException e) {
         }
     }
 

@@ -55,7 +55,7 @@ public class MapCanvas extends Canvas implements Runnable {
 
     // After Cancelar: back to the screen that the map was asked from.
     public void abort(int mapType, gui midlet) {
-        this.close();
+        LocationRequest.close(null, this.connection);
         if (mapType == 1) {
             this.display.setCurrent(midlet.get_RdoTelefono());
         } else if (mapType == 2) {
@@ -95,23 +95,7 @@ public class MapCanvas extends Canvas implements Runnable {
                 this.display.setCurrent(this.midlet.get_formSinConexion());
             }
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                }
-            }
-            this.close();
-        }
-    }
-
-    private void close() {
-        HttpConnection open = this.connection;
-        if (open != null) {
-            try {
-                open.close();
-            } catch (IOException e) {
-            }
+            LocationRequest.close(stream, this.connection);
         }
     }
 
