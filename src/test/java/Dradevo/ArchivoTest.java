@@ -27,10 +27,7 @@ public class ArchivoTest extends GuiHarness {
 
     @Test
     public void savesALocationThenShowsItsDetailsAndDeletesIt() {
-        select(g.get_DradevoPpal(), 0);
-        waitFor(g.get_Buscar());
-        pressItem("Selecc.", item(g.get_Buscar(), "611111111"));
-        waitFor(g.get_RdoTelefono());
+        locateAna();
         g.commandAction(g.get_itemCmdRdoTfnoGuardar1(), g.get_RdoTelefono());
         waitFor(g.get_LocalizacionArchivada());
 

@@ -79,6 +79,14 @@ public abstract class GuiHarness {
         waitFor(g.get_DradevoPpal());
     }
 
+    /** Buscar, then Selecc. on Ana: her result, which has Guardar and Ver Mapa. */
+    protected static void locateAna() {
+        select(g.get_DradevoPpal(), 0);
+        waitFor(g.get_Buscar());
+        pressItem("Selecc.", item(g.get_Buscar(), "611111111"));
+        waitFor(g.get_RdoTelefono());
+    }
+
     protected static Displayable current() {
         return Display.getDisplay(g).getCurrent();
     }

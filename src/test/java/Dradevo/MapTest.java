@@ -17,14 +17,6 @@ public class MapTest extends GuiHarness {
         startAll();
     }
 
-    /** Buscar, then Selecc. on Ana: her result, which has Ver Mapa. */
-    protected static void locateAna() {
-        select(g.get_DradevoPpal(), 0);
-        waitFor(g.get_Buscar());
-        pressItem("Selecc.", item(g.get_Buscar(), "611111111"));
-        waitFor(g.get_RdoTelefono());
-    }
-
     /**
      * The map, loaded again (gui resets finished and painted when it asks for it) and painted. The wait canvas
      * before it is checked in NetworkTest, where the map never comes: a map from the stub can come within a poll.

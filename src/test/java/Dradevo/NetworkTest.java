@@ -79,7 +79,7 @@ public class NetworkTest extends GuiHarness {
     public void cancelarWhileAMapLoadsGoesBackToThePersonAndALaterMapShows() throws Exception {
         startStub();
         try {
-            MapTest.locateAna();
+            locateAna();
         } finally {
             stopStub();
         }
