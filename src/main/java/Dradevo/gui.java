@@ -1030,7 +1030,7 @@ public class gui extends MIDlet
 
     public Alert get_ConfSalida() {
         if (fConfSalida == null) {
-            fConfSalida =new Alert("Acerca de...","¿Desea abandonar la aplicación?",null,AlertType.CONFIRMATION);
+            fConfSalida =new Alert("Salir","¿Desea abandonar la aplicación?",null,AlertType.CONFIRMATION);
             fConfSalida.addCommand(get_AceptarCmd());
             fConfSalida.addCommand(get_CancelCmdConfSalidaCancelar());
             fConfSalida.setCommandListener(this);
@@ -3056,7 +3056,7 @@ private static boolean getspace(String s){
     public void mostarLista(Vector xVector){
         if((xVector==null)||(xVector.size()==0) ){
             misdatos=false;
-            get_textoLista().setText((String)xVector.elementAt(2));
+            get_textoLista().setText("No existe listado en servidor");
             Display.getDisplay(this).setCurrent(get_fErrorLista());
         }else{
             if(xVector.elementAt(0).equals(auxString)){

@@ -160,7 +160,13 @@ public final class DradevoService {
         this.currentRequest = request;
         this.waitCanvas.startAnimation();
         this.display.setCurrent(this.waitCanvas);
-        new Thread(request).start();
+        final Thread thread = new Thread(request);
+        // started once the wait screen shows, so that an answer's Alert can't come before it and stay under it
+        this.display.callSerially(new Runnable() {
+            public void run() {
+                thread.start();
+            }
+        });
     }
 
     // %-encodes a query value as UTF-8

@@ -80,7 +80,12 @@ public class MapCanvas extends Canvas implements Runnable {
             while ((read = stream.read(buffer)) != -1) {
                 bytes.write(buffer, 0, read);
             }
-            Image loaded = Image.createImage(bytes.toByteArray(), 0, bytes.size());
+            Image loaded;
+            try {
+                loaded = Image.createImage(bytes.toByteArray(), 0, bytes.size());
+            } catch (IllegalArgumentException e) { // not an image: shown as a failed map
+                throw new IOException(e.getMessage());
+            }
             if (!this.cancelled) {
                 this.image = loaded;
                 this.display.setCurrent(this);

@@ -16,7 +16,7 @@ public final class XmlResultParser {
         this.stream = stream;
     }
 
-    public final Vector parseRecords(int kind) {
+    public final Vector parseRecords(int kind) throws IOException {
         Vector result = new Vector(10, 1);
         InputStreamReader reader = null;
         StringBuffer buffer = new StringBuffer();
@@ -75,6 +75,14 @@ public final class XmlResultParser {
         } catch (IOException e) {
             System.err.println("XML Parsing Error: " + e);
             e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return result;
     }
@@ -170,7 +178,7 @@ public final class XmlResultParser {
                     && detail.thirdValue.length() != 0
                     && detail.fourthValue.length() != 0) {
                 result.addElement(detail);
-                detail = null;
+                detail = new Detail();
             }
         }
         return result;
@@ -224,7 +232,7 @@ public final class XmlResultParser {
 
             if (service != null && service.fieldCount() != 0) {
                 result.addElement(service);
-                service = null;
+                service = new ServiceInfo();
             }
         }
 
@@ -260,7 +268,7 @@ public final class XmlResultParser {
                 return result;
             }
 
-            if ((tag.equals("ATTRIBUTE") && attributeValue.equals("LOCATORTIME") && slotIndex > 0) || index == size - 1) {
+            if (((tag.equals("ATTRIBUTE") && attributeValue.equals("LOCATORTIME")) || index == size - 1) && bucket != null) {
                 result.addElement(bucket);
                 slotIndex = 0;
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Alert;
@@ -15,9 +16,11 @@ import javax.microedition.lcdui.Form;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import unnamed.DradevoService;
 
-/** No server, and Cancelar while waiting: each method starts and stops the servers it needs. */
+/** No server, Cancelar while waiting, and a map that is no image: each method starts and stops the servers it needs. */
 public class NetworkTest extends GuiHarness {
 
     @BeforeClass
@@ -99,6 +102,33 @@ public class NetworkTest extends GuiHarness {
             MapTest.mapLoads();
         } finally {
             stopStub();
+        }
+    }
+
+    @Test
+    public void aMapAnswerThatIsNoImageGivesTheNoConnectionForm() throws Exception {
+        startStub();
+        try {
+            locateAna();
+        } finally {
+            stopStub();
+        }
+        HttpServer notImage = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        notImage.createContext("/", exchange -> {
+            byte[] body = "<html>mapa no disponible</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        notImage.start();
+        try {
+            g.commandAction(g.get_itemCmdRdoTfnoVerMapa1(), g.get_RdoTelefono());
+            waitFor(g.get_formSinConexion());
+            assertEquals(0, g.es_mapa);
+            g.commandAction(g.get_AceptarCmd(), g.get_formSinConexion());
+            waitFor(g.get_DradevoPpal());
+        } finally {
+            notImage.stop(0);
         }
     }
 }

@@ -3,6 +3,7 @@ package Dradevo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -107,6 +108,36 @@ public class XmlResultParserTest {
         Vector v = parse("info", 6);
         assertEquals("INFO", v.elementAt(0));
         assertTrue(((String) v.elementAt(1)).startsWith("Localízame: cada localización cuesta 0,30 EUR"));
+    }
+
+    /** A location of several labels, and a place search of several places: each one whole. */
+    @Test
+    public void severalLabelsOrPlacesGiveEachOne() throws IOException {
+        String labels = "";
+        String places = "";
+        for (int i = 1; i <= 2; ++i) {
+            labels += "<X>" + i + "</X>\n<Y>-" + i + "</Y>\n<LITERAL>calle " + i + "</LITERAL>\n<MAPA>mapa" + i + "</MAPA>\n";
+            places += "<SERVICE>\n";
+            for (String property : new String[] {"SERVICE", "NAME", "TEL", "ADDRESS", "COD_PROV", "LINK"}) {
+                places += "<PROPERTY NAME=\"" + property + "\">" + property.toLowerCase() + i + "</PROPERTY>\n";
+            }
+            places += "</SERVICE>\n";
+        }
+        Vector v = parseText(labels, 1);
+        assertEquals(2, v.size());
+        assertEquals("1|-1|calle 1|mapa1", values((Detail) v.elementAt(0)));
+        assertEquals("2|-2|calle 2|mapa2", values((Detail) v.elementAt(1)));
+        v = parseText(places, 2);
+        assertEquals(2, v.size());
+        for (int i = 0; i < 2; ++i) {
+            ServiceInfo s = (ServiceInfo) v.elementAt(i);
+            assertEquals("name" + (i + 1) + "|tel" + (i + 1) + "|link" + (i + 1), s.name + "|" + s.tel + "|" + s.link);
+        }
+    }
+
+    private static Vector parseText(String body, int kind) throws IOException {
+        byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<FAF>\n" + body + "</FAF>\n").getBytes("UTF-8");
+        return new XmlResultParser(false, new DataInputStream(new ByteArrayInputStream(xml))).parseRecords(kind);
     }
 
     @Test
