@@ -173,7 +173,7 @@ public final class XmlResultParser {
             }
 
 
-            if (detail != null && detail.firstValue.length() != 0
+            if (detail.firstValue.length() != 0
                     && detail.secondValue.length() != 0
                     && detail.thirdValue.length() != 0
                     && detail.fourthValue.length() != 0) {
@@ -230,7 +230,7 @@ public final class XmlResultParser {
             }
 
 
-            if (service != null && service.fieldCount() != 0) {
+            if (service.fieldCount() != 0) {
                 result.addElement(service);
                 service = new ServiceInfo();
             }
