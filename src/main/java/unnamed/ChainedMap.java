@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ChainedMap {
-    public static final ChainedMap EMPTY = new ChainedMap((ChainedMap) null, "", "");
+    public static final ChainedMap EMPTY = new ChainedMap(null, "", "");
     public String key;
     public String value;
     public ChainedMap parent;

@@ -2,17 +2,17 @@ package unnamed;
 
 public class EndTagToken extends ParseEvent {
     public XmlTagInfo tagInfo;
-    public String text2;
+    public String namespace;
     public String name;
 
-    public EndTagToken(int type, XmlTagInfo tagInfo, String text, String name) {
-        super(type, (String) null);
+    public EndTagToken(int type, XmlTagInfo tagInfo, String namespace, String name) {
+        super(type, null);
         this.tagInfo = tagInfo;
-        if (text == null) {
-            text = "";
+        if (namespace == null) {
+            namespace = "";
         }
 
-        this.text2 = text;
+        this.namespace = namespace;
         this.name = name;
     }
 

@@ -53,7 +53,7 @@ public final class XmlLexer {
                 case XmlPullParser.TEXT:
                     return new ParseEvent(128, this.parser.getText());
                 default:
-                    return new ParseEvent(8, (String) null);
+                    return new ParseEvent(8, null);
             }
         } catch (XmlPullParserException e) {
             throw new IOException(e.toString());

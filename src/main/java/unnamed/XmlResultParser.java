@@ -31,7 +31,7 @@ public final class XmlResultParser {
 
             // every '&' is written as "%26" before the text is parsed
             while ((read = reader.read()) != -1) {
-                if ((char) read == '&') {
+                if (read == '&') {
                     buffer.append("%26");
                 } else {
                     buffer.append((char) read);
@@ -90,8 +90,8 @@ public final class XmlResultParser {
     private Vector parseLocators(XmlLexer lexer) throws IOException {
         LocatorEntry entry = null;
         String[][] record;
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
         for (int index = 0; index < size; ++index) {
@@ -141,35 +141,36 @@ public final class XmlResultParser {
     }
 
     private Vector parseMapLabels(XmlLexer lexer) throws IOException {
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
         Detail detail = new Detail();
         for (int index = 0; index < size; ++index) {
-            String tag = ((String[][]) records.elementAt(index))[0][0];
-            String attributeName = ((String[][]) records.elementAt(index))[0][2];
+            String[][] record = (String[][]) records.elementAt(index);
+            String tag = record[0][0];
+            String attributeName = record[0][2];
             if (tag.equals("ERROR") && attributeName.equals("code")) {
                 result.addElement("ERROR");
-                result.addElement(((String[][]) records.elementAt(index))[0][3]);
-                result.addElement(((String[][]) records.elementAt(index))[0][1]);
+                result.addElement(record[0][3]);
+                result.addElement(record[0][1]);
                 return result;
             }
 
-            if (((String[][]) records.elementAt(index))[0][0].equals("X")) {
-                detail.firstValue = ((String[][]) records.elementAt(index))[0][1];
+            if (tag.equals("X")) {
+                detail.firstValue = record[0][1];
             }
 
-            if (((String[][]) records.elementAt(index))[0][0].equals("Y")) {
-                detail.secondValue = ((String[][]) records.elementAt(index))[0][1];
+            if (tag.equals("Y")) {
+                detail.secondValue = record[0][1];
             }
 
-            if (((String[][]) records.elementAt(index))[0][0].equals("LITERAL")) {
-                detail.thirdValue = ((String[][]) records.elementAt(index))[0][1];
+            if (tag.equals("LITERAL")) {
+                detail.thirdValue = record[0][1];
             }
 
-            if (((String[][]) records.elementAt(index))[0][0].equals("MAPA")) {
-                detail.fourthValue = ((String[][]) records.elementAt(index))[0][1];
+            if (tag.equals("MAPA")) {
+                detail.fourthValue = record[0][1];
             }
 
 
@@ -185,8 +186,8 @@ public final class XmlResultParser {
     }
 
     private Vector parseServices(XmlLexer lexer) throws IOException {
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
         ServiceInfo service = new ServiceInfo();
 
@@ -203,12 +204,12 @@ public final class XmlResultParser {
                 return result;
             }
 
-            if (tag.equals("PROPERTY") && attributeName.equals("name".toUpperCase())) {
+            if (tag.equals("PROPERTY") && attributeName.equals("NAME")) {
                 if (attributeValue.equals("SERVICE")) {
                     service.service = text;
                 }
 
-                if (attributeValue.equals("name".toUpperCase())) {
+                if (attributeValue.equals("NAME")) {
                     service.name = text;
                 }
 
@@ -240,15 +241,14 @@ public final class XmlResultParser {
     }
 
     private Vector parseTimetables(XmlLexer lexer) throws IOException {
-        int index = 0;
         int slotIndex = 0;
         Bucket bucket = null;
         Detail slot = null;
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
-        for (; index < size; ++index) {
+        for (int index = 0; index < size; ++index) {
             String[][] record = (String[][]) records.elementAt(index);
             String tag = record[0][0];
             String attributeName = record[0][2];
@@ -257,7 +257,7 @@ public final class XmlResultParser {
                 slot = new Detail();
             }
 
-            if (attributeValue.equals("VOICEID") && attributeValue != null) {
+            if (attributeValue.equals("VOICEID")) {
                 continue;
             }
 
@@ -312,8 +312,8 @@ public final class XmlResultParser {
 
     private Vector parseTrips(XmlLexer lexer) throws IOException {
         LocationRecord location = null;
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
         for (int index = 0; index < size; ++index) {
@@ -367,8 +367,8 @@ public final class XmlResultParser {
     }
 
     private Vector parseStatus(XmlLexer lexer) throws IOException {
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
         for (int index = 0; index < size; ++index) {
@@ -391,8 +391,8 @@ public final class XmlResultParser {
     }
 
     private Vector parseInfo(XmlLexer lexer) throws IOException {
-        Vector records;
-        int size = (records = readAttributes(lexer, "ATTRIBUTE")).size();
+        Vector records = readAttributes(lexer, "ATTRIBUTE");
+        int size = records.size();
         Vector result = new Vector(10, 1);
 
         for (int index = 0; index < size; ++index) {
@@ -444,9 +444,8 @@ public final class XmlResultParser {
                     }
 
                     if (content.type == 128 || !attributes.isEmpty() || tag.equals("OK")) {
-                        String text = content.text;
                         record[0][0] = tag;
-                        record[0][1] = text;
+                        record[0][1] = content.text;
                         if (!attributes.isEmpty()) {
                             record[0][2] = ((Attribute) attributes.firstElement()).name;
                             record[0][3] = ((Attribute) attributes.firstElement()).value;

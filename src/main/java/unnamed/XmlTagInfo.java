@@ -7,7 +7,7 @@ public class XmlTagInfo extends ParseEvent {
     public Vector attributes;
 
     public XmlTagInfo(String name, Vector attributes) {
-        super(64, (String) null);
+        super(64, null);
         this.name = name;
         this.attributes = attributes;
     }
