@@ -854,7 +854,7 @@ public class gui extends MIDlet
               Display.getDisplay(this).setCurrent(get_Archivo());
           }else if(comandoDelItem == cAtras) {
           }else if (comandoDelItem == cAceptar){
-              archiveDb.removeLatest(this.indiceAlmacenado);
+              archiveDb.removeEntry(this.indiceAlmacenado);
               loadArchive();
               Display.getDisplay(this).setCurrent(get_Archivo());
           }
@@ -960,7 +960,7 @@ public class gui extends MIDlet
                     }
                 }else{
                      if(service.cancelled==false) {
-                         mWaitCanvas.showProgress=true;
+                         mWaitCanvas.cancelled=true;
                          mWaitCanvas.removeCommand(get_AceptarCmd());
                          mWaitCanvas.stopAnimation();
                          service.cancelled=true;

@@ -47,7 +47,7 @@ public final class LocationStore {
     }
 
     // removes the entry at that index of getEntries()
-    public final void removeLatest(int index) {
+    public final void removeEntry(int index) {
         Vector records = this.readRecords(ARCHIVE_STORE);
         if (index >= 0 && index < records.size()) {
             this.deleteRecord(ARCHIVE_STORE, ((Integer) ((Object[]) records.elementAt(index))[0]).intValue());

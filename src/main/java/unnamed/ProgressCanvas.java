@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 // The wait screen: an hourglass whose sand runs down while a request or a map loads.
 public class ProgressCanvas extends Canvas implements Runnable {
-    public boolean showProgress = false; // set when the user cancels the wait
+    public boolean cancelled = false; // set when the user cancels the wait
     private int frame = 0;
     private Thread animation = null;
 
@@ -13,7 +13,7 @@ public class ProgressCanvas extends Canvas implements Runnable {
     }
 
     public void startAnimation() {
-        this.showProgress = false;
+        this.cancelled = false;
         this.frame = 0;
         this.animation = new Thread(this);
         this.animation.start();
@@ -21,7 +21,7 @@ public class ProgressCanvas extends Canvas implements Runnable {
 
     public void stopAnimation() {
         this.animation = null;
-        if (this.showProgress) {
+        if (this.cancelled) {
             this.repaint();
         }
     }
@@ -47,7 +47,7 @@ public class ProgressCanvas extends Canvas implements Runnable {
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, w, h);
         g.setColor(0x000000);
-        if (this.showProgress) {
+        if (this.cancelled) {
             g.drawString("Cancelado", cx, cy, Graphics.HCENTER | Graphics.BASELINE);
             return;
         }

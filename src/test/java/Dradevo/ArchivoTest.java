@@ -21,7 +21,7 @@ public class ArchivoTest extends GuiHarness {
 
     protected static void clear(LocationStore store) {
         for (int n = store.getCount(); n > 0; --n) {
-            store.removeLatest(0);
+            store.removeEntry(0);
         }
     }
 
@@ -66,7 +66,7 @@ public class ArchivoTest extends GuiHarness {
             String[][] entries = store.getEntries();
             assertArrayEquals(new String[] {"a1", "d1", "t1", "37.1", "-5.1"}, entries[0]);
             assertEquals("d10", entries[9][1]);
-            store.removeLatest(3);
+            store.removeEntry(3);
             entries = store.getEntries();
             assertEquals(9, entries.length);
             assertEquals("d3", entries[2][1]);
