@@ -28,7 +28,6 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.SplashCanvas;
 import unnamed.Bucket;
 import unnamed.Detail;
-import unnamed.LocationRequest;
 import unnamed.LocationStore;
 import unnamed.LocationRecord;
 import unnamed.ProgressCanvas;
@@ -331,8 +330,6 @@ public class gui extends MIDlet
         /* Cargamos todos los datos almacenados en el archivo local del usuario.
         */
          loadArchive();
-         new Command("Modificar alias", Command.ITEM, 1);
-         new Command("Salir", Command.EXIT, 1);
          backCommand8 = new Command("Atrás", Command.BACK, 1);
     }
     public Display getDisplay () {
@@ -345,19 +342,16 @@ public class gui extends MIDlet
         notifyDestroyed ();
     }
 
-    public void commandAction(Command comandoDelAplicativo, Item item) {
-       Command comandoDelItem=comandoDelAplicativo;
+    public void commandAction(Command comandoDelItem, Item item) {
        String s=comandoDelItem.getLabel();
        if(s=="Detalles"){
            if(tipoMapaAMostrar==2){
                 get_detalleExcursion().setText("");
                 StringItem stringItem=(StringItem)item;
                 String str= stringItem.getText();
-                String strplus="";
                 for(int i=0;(i<service.getExcursionCount());i++){
                     aloc=service.getExcursionRecord(i);
-                    strplus=aloc.date;
-                    if(strplus.compareTo(str)==0){
+                    if(aloc.date.compareTo(str)==0){
                         get_detalleExcursion().setText(""+aloc.description);
                         if(aloc.latitude.compareTo("0.0")==0 && aloc.longitude.compareTo("0.0")==0){
                             rLatitud=aloc.latitude;rLongitud=aloc.longitude;
@@ -372,30 +366,25 @@ public class gui extends MIDlet
            }else if(tipoMapaAMostrar==3){
                StringItem stringItem=(StringItem)item;
                 String str= stringItem.getText();
-                String strplus="";
                 get_Arch_Localizacion().deleteAll();
                 for(int i=0;(i<totalArchivo);i++){
-                    strplus=arrFinal[i][1];
-                    if(strplus.compareTo(str)==0){
+                    if(arrFinal[i][1].compareTo(str)==0){
                         get_Arch_Localizacion().append(arrFinal[i][2]);
                         Display.getDisplay(this).setCurrent(get_Arch_Localizacion());
                     }
                 }
            }
        }else if(s=="Selecc."){
-           String xStr=item.getLabel();
-           if(xStr=="Lugar cercano:"){
+           if(item.getLabel()=="Lugar cercano:"){
               Display.getDisplay(this).setCurrent(get_BuscarServicio());
            }else{
                 StringItem stringItem=(StringItem)item;
                 String str= stringItem.getText();
 
-                String x;
                 boolean enc=false;
                 for(int i=0;(i<service.getEntryCount())&&(enc==false);i++){
                         rbp=service.getEntry(i);
-                        x=rbp.number;
-                        if((x.compareTo(str)==0)&&(rbp.type.compareTo("LOCATABLE")==0)){
+                        if((rbp.number.compareTo(str)==0)&&(rbp.type.compareTo("LOCATABLE")==0)){
                             enc=true;
                             service.locatePerson(str,this);
                         }
@@ -410,11 +399,9 @@ public class gui extends MIDlet
             tipoMapaAMostrar=3;
             StringItem stringItem=(StringItem)item;
             sSelectedTelefono=stringItem.getText();
-            String s1="";
             for(int i=0;(i<totalArchivo);i++){
-                s1=arrFinal[i][1];//SEGUN EL NUMERO DE TELEFONO DRADEVO
-
-                if(s1.compareTo(sSelectedTelefono)==0){
+                //SEGUN EL NUMERO DE TELEFONO DRADEVO
+                if(arrFinal[i][1].compareTo(sSelectedTelefono)==0){
                     sRetLatitud=arrFinal[i][3].trim();
                     sRetLongitud=arrFinal[i][4].trim();
                     //Arancamos el thread para mostrarla imagende espera
@@ -432,10 +419,9 @@ public class gui extends MIDlet
         }else if(s=="Borrar"){
            StringItem stringItem=(StringItem)item;
            sSelectedTelefono=stringItem.getText();
-           String s1="";
            for(int i=0;(i<totalArchivo);i++){
-                   s1=arrFinal[i][1];//SEGUN EL NUMERO DE TELEFONO DRADEVO
-                   if(s1.compareTo(sSelectedTelefono)==0){
+                   //SEGUN EL NUMERO DE TELEFONO DRADEVO
+                   if(arrFinal[i][1].compareTo(sSelectedTelefono)==0){
                       this.indiceAlmacenado=i;
                       //Activa la alarma de borrado
                       get_confBorrarArchivo().setString("¿Desea borrar esta localización?");
@@ -445,13 +431,11 @@ public class gui extends MIDlet
        }
     }
 
-    public void commandAction(Command comandoDelAplicativo, Displayable displayable) {
+    public void commandAction(Command comandoDelItem, Displayable elementoQueOriginaLaAccion) {
 
-       Command comandoDelItem=comandoDelAplicativo;
-       Displayable elementoQueOriginaLaAccion=displayable;
 
        if(elementoQueOriginaLaAccion==lLocalizadores){
-            if (comandoDelAplicativo==cQuitar){
+            if (comandoDelItem==cQuitar){
                 if(get_Localizadores().getSelectedIndex()>=0){
                     Display.getDisplay(this).setCurrent(get_ConfQuitar());
                 }
@@ -465,7 +449,7 @@ public class gui extends MIDlet
                   Display.getDisplay(this).setCurrent(get_DradevoPpal());
             }else if(comandoDelItem == cAgregar) {
                 Display.getDisplay(this).setCurrent(get_LocalizadorINP());
-            }else if (comandoDelAplicativo == List.SELECT_COMMAND){
+            }else if (comandoDelItem == List.SELECT_COMMAND){
                 if(get_Localizadores().getSelectedIndex()>=0){
                    Display.getDisplay(this).setCurrent(get_ConfQuitar());
                 }
@@ -528,7 +512,7 @@ public class gui extends MIDlet
 
             }else if(comandoDelItem == cAtrasLocalizadores) {
                   Display.getDisplay(this).setCurrent(get_DradevoPpal());
-            }else if (comandoDelAplicativo == List.SELECT_COMMAND){
+            }else if (comandoDelItem == List.SELECT_COMMAND){
                 switch(get_Excursion().getSelectedIndex()){
                     case 0:Display.getDisplay(this).setCurrent(get_IniciarExcursionDuracion());
                     break;
@@ -542,7 +526,7 @@ public class gui extends MIDlet
                 }
             }
       }else if(elementoQueOriginaLaAccion==lAjustes){
-          if (comandoDelAplicativo == List.SELECT_COMMAND){
+          if (comandoDelItem == List.SELECT_COMMAND){
               switch(get_Ajustes().getSelectedIndex()){
                   case 0:Display.getDisplay(this).setCurrent(get_PermiteLocalizarme(),get_Ajustes());
                   break;
@@ -598,7 +582,7 @@ public class gui extends MIDlet
       }else if(elementoQueOriginaLaAccion==lPrincipal){
           if (comandoDelItem == cAcercaDe) {
               Display.getDisplay(this).setCurrent(get_AcercaDe(),get_DradevoPpal());
-          }else if(comandoDelAplicativo == List.SELECT_COMMAND){
+          }else if(comandoDelItem == List.SELECT_COMMAND){
               int answerIndex = get_DradevoPpal().getSelectedIndex();
               switch(answerIndex){
 
@@ -939,8 +923,6 @@ public class gui extends MIDlet
                 }
             }
         }else if(elementoQueOriginaLaAccion==mWaitCanvas ){
-            LocationRequest lreq=new LocationRequest();
-            lreq=null;
             if (comandoDelItem == cCancelar){
 
                 if(es_mapa==1){
