@@ -2910,9 +2910,8 @@ private static boolean getspace(String s){
         fArchivo.setTitle("Localizaciones "+totalArchivo);
         for (int i = 0; i < totalArchivo; i++) {
             fArchivo.append(get_imgPuntoAzul());
-            Item rootItem = null;
-            rootItem = new StringItem(arrFinal[i][0],arrFinal[i][1]);
-            rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
+            Item rootItem = new StringItem(arrFinal[i][0],arrFinal[i][1]);
+            rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
             rootItem.setPreferredSize(200, 75);
             fArchivo.append(rootItem);
             Command cDetalles = new Command("Detalles", Command.ITEM, 1);
@@ -3295,7 +3294,7 @@ private static boolean getspace(String s){
                     Display.getDisplay(this).setCurrent(get_fErrorUltExcursion());
                 }else{
                     service.excursions=xVector;
-                    fillContactForm(get_VerExcursionForm());
+                    fillExcursionForm(get_VerExcursionForm());
                     Display.getDisplay(this).setCurrent(get_VerExcursionForm());
                 }
             }
@@ -3380,8 +3379,8 @@ private static boolean getspace(String s){
 
     //METODOS QUE CREAN LOS COMPONENTES DINAMICAMENTE
 
-    private void showLocators (List lopl) {
-        fillLocatorList(lopl);
+    private void showLocators (List lista) {
+        fillLocatorList(lista);
     }
     private void showSearch(Form frm) {
         fillSearchForm(frm);
@@ -3389,25 +3388,22 @@ private static boolean getspace(String s){
     private void showSchedules(Form frm) {
         fillScheduleForm(frm);
     }
-    private void fillContactForm (Form frm) {
+    private void fillExcursionForm (Form frm) {
         tipoMapaAMostrar=2;
-        LocatorEntry rpe = new LocatorEntry();
-        LocationRecord ar = new LocationRecord();
-        int i = 0;
         frm.deleteAll();
         frm.append(new ImageItem("", get_imgLineaSeparador(), Item.LAYOUT_2, ""));
-        for (i = 0; i < service.getExcursionCount(); i++) {
-            ar = service.getExcursionRecord(i);
+        for (int i = 0; i < service.getExcursionCount(); i++) {
+            LocationRecord ar = service.getExcursionRecord(i);
             frm.append(new ImageItem("", get_imgPuntoAzul(), Item.LAYOUT_2, ""));
-            Item rootItem = null;
+            Item rootItem;
             if(ar.description.length()<22){
-                rootItem = new StringItem(ar.description.substring(0,(ar.description.length())), ar.date);
+                rootItem = new StringItem(ar.description, ar.date);
             }else{
                 rootItem = new StringItem(ar.description.substring(0,22), ar.date);
             }
             Command cDetalles = new Command("Detalles", Command.ITEM, 1);
             rootItem.addCommand(cDetalles);
-            rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
+            rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
             rootItem.setPreferredSize(200, 75);
             frm.append(rootItem);
             rootItem.setItemCommandListener(this);
@@ -3415,31 +3411,28 @@ private static boolean getspace(String s){
         frm.get(2).setItemCommandListener(this);
     }
     private void fillSearchForm(Form frm) {
-        LocatorEntry rpe = new LocatorEntry();
-        int i = 0;
         frm.deleteAll();
         frm.append(new ImageItem("", get_imgBuscarServicio(), Item.LAYOUT_2, ""));
-        StringItem menuItem3 = new StringItem("Lugar cercano:", "Buscar lugar cercano");
-        Command mSelec2 = new Command("Selecc.", Command.ITEM, 1);
-        menuItem3.addCommand(mSelec2);
-        menuItem3.setLayout(Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
-        menuItem3.setPreferredSize(200, 50);
-        frm.append(menuItem3);
-        menuItem3.setItemCommandListener(this);
+        StringItem lugarCercano = new StringItem("Lugar cercano:", "Buscar lugar cercano");
+        Command cSeleccLugar = new Command("Selecc.", Command.ITEM, 1);
+        lugarCercano.addCommand(cSeleccLugar);
+        lugarCercano.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
+        lugarCercano.setPreferredSize(200, 50);
+        frm.append(lugarCercano);
+        lugarCercano.setItemCommandListener(this);
 
         frm.append(new ImageItem("", get_imgLineaSeparador(), Item.LAYOUT_2, ""));
-        for (i = 0; i < service.getEntryCount(); i++) {
-            rpe = service.getEntry(i);
+        for (int i = 0; i < service.getEntryCount(); i++) {
+            LocatorEntry rpe = service.getEntry(i);
             if (rpe.type == "LOCATABLE") {
                 frm.append(new ImageItem("", get_imgBuscarPersona(), Item.LAYOUT_2, ""));
                 rpe.number=FormalizarTlf(rpe.number);
-                StringItem rootItem = null;
-                rootItem = new StringItem(rpe.alias,  rpe.number);
-                Command SS1 = new Command("Selecc.", Command.ITEM, 1);
-                Command MA1 = new Command("Modificar Alias", Command.ITEM, 1);
-                rootItem.addCommand(SS1);
-                rootItem.addCommand(MA1);
-                rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
+                StringItem rootItem = new StringItem(rpe.alias,  rpe.number);
+                Command cSelecc = new Command("Selecc.", Command.ITEM, 1);
+                Command cModificarAlias = new Command("Modificar Alias", Command.ITEM, 1);
+                rootItem.addCommand(cSelecc);
+                rootItem.addCommand(cModificarAlias);
+                rootItem.setLayout(Item.LAYOUT_2 | Item.LAYOUT_NEWLINE_AFTER);
                 rootItem.setPreferredSize(150, 50);
                 frm.append(rootItem);
                 rootItem.setItemCommandListener(this);
@@ -3448,37 +3441,31 @@ private static boolean getspace(String s){
         }
         frm.get(2).setItemCommandListener(this);
     }
-    private void fillLocatorList(List frm) {
-        frm.deleteAll();
-        LocatorEntry rpe = new LocatorEntry();
-        int i = 0;
-        frm.deleteAll();
-        for (i = 0; i < service.getEntryCount(); i++) {
-            rpe = service.getEntry(i);
+    private void fillLocatorList(List lista) {
+        lista.deleteAll();
+        for (int i = 0; i < service.getEntryCount(); i++) {
+            LocatorEntry rpe = service.getEntry(i);
             if (rpe.type == "LOCATOR") {
                 rpe.number=FormalizarTlf(rpe.number);
-                frm.append(rpe.number,get_imgPuntoAzul());
+                lista.append(rpe.number,get_imgPuntoAzul());
             }
         }
     }
     private void fillScheduleForm(Form frm) {
-        Bucket bkt = new Bucket();
-        int i = 0;
-        int j = 0;
         frm.deleteAll();
         frm.append("Los siguientes números pueden localizarte en estos horarios:\n");
-        for (i = 0; i < service.getScheduleCount(); i++) {
-            bkt = service.getSchedule(i);
+        for (int i = 0; i < service.getScheduleCount(); i++) {
+            Bucket bkt = service.getSchedule(i);
             String selectedSchedule = "";
-            for (j = 0; j < bkt.count; j++) {
+            for (int j = 0; j < bkt.count; j++) {
                 selectedSchedule += "\n";
-                selectedSchedule += (bkt.items[j].firstValue.toString());
+                selectedSchedule += bkt.items[j].firstValue;
                 selectedSchedule += " a ";
-                selectedSchedule += (bkt.items[j].secondValue.toString());
+                selectedSchedule += bkt.items[j].secondValue;
                 selectedSchedule += ": ";
-                selectedSchedule += (bkt.items[j].thirdValue.toString());
+                selectedSchedule += bkt.items[j].thirdValue;
                 selectedSchedule += " a ";
-                selectedSchedule += (bkt.items[j].fourthValue.toString());
+                selectedSchedule += bkt.items[j].fourthValue;
             }
             int ind= frm.append(selectedSchedule);
             frm.get(ind).setLabel(bkt.name);
