@@ -54,7 +54,7 @@ public class gui extends MIDlet
     public LocationStore bbddContract =new LocationStore(); //BDD donde se guarda un valor que indica si el contrato se mostrado o no al usuario
     public ProgressCanvas mWaitCanvas;// Canvas donde se muestra el reloj de arena de espera de datos de la red
     private DradevoService service;// Modelo
-    private String sAlias; // Auxiliar donde se guarda el numero del elemento seleccionado para modificar su alias
+    private String sNumeroModAlias; // Auxiliar donde se guarda el numero del elemento seleccionado para modificar su alias
     private String sNumeroTelefono;// Numero de telefono asignado al servicio seleccionado
     private String sapodo; // Auxiliar para guardar el valor del nuevo alias
     private String rLatitud; //Auxiliar que guarda la latitud obtenida en la consulta de persona
@@ -76,7 +76,7 @@ public class gui extends MIDlet
     // 3: Mapa del archivo de localizaciones
     public Date auxDate = new Date(); //AUXILIAR
     public Date auxDate1 = new Date();//AUXILIAR
-    public String auxString="ERROR";//Marca que indica que en la recuperacion de datos se ha producido un error
+    public String marcaError="ERROR";//Marca que indica que en la recuperacion de datos se ha producido un error
     public boolean  bAliasError=false; // Booleano que indica si el alias introducido es válido o no
     public int preError=-1;// Inidica desde donde se genera el mensaje de error
     public  boolean misdatos =false;// Indica si se han cargado los datos o no
@@ -133,7 +133,7 @@ public class gui extends MIDlet
     private Command screenCommand1;
     private Form fConsultarHorario;
     private Command screenCommand2;
-    private Command ACERCAMAPA_NOLOCALIZARA;
+    private Command cAceptarNoLocalizado;
     private Command AcercaMapa;
     private Font font4;
     private Command AlejarMapa;
@@ -147,7 +147,7 @@ public class gui extends MIDlet
     private Command SalirInfo;
     private Command cBackLocalizadores;
     private Command itemCommand10;
-    private Command CancelLocalizarme;
+    private Command cCancelarNoLocalizado;
     private Command OKRestaurarHorario;
     private Command OKInformacionPrecios;
     private Form fBuscar;
@@ -156,7 +156,7 @@ public class gui extends MIDlet
     private Image imgExcursion;
     private ImageItem imgItemBuscarServicio;
     private ImageItem imgBuscarServicio1;
-    private Command backCmdVerExcursion;
+    private Command backCmdBuscarAtras;
     private Command okCmdBuscarSvcioBuscar;
     private Command itemCmdRdoSvcioLlamar;
     private Command itemCmdRdoSvcioGuardar;
@@ -301,7 +301,7 @@ public class gui extends MIDlet
         super();
     }
 
-    public void destroyApp(boolean parm1) {
+    public void destroyApp(boolean unconditional) {
     }
 
     public void pauseApp() {
@@ -393,7 +393,7 @@ public class gui extends MIDlet
         }else if(s=="Modificar Alias"){
                 StringItem stringItem=(StringItem)item;
                 String str= stringItem.getText();
-                sAlias=str.trim();
+                sNumeroModAlias=str.trim();
                     Display.getDisplay(this).setCurrent(get_ModAlias());
         }else if(s=="Ver Mapa"){
             tipoMapaAMostrar=3;
@@ -558,14 +558,14 @@ public class gui extends MIDlet
       }else if(elementoQueOriginaLaAccion==fModAlias){
           if (comandoDelItem == cAceptar) {
               sapodo=get_txtFieldModAlias().getString().trim();
-              if(getspace(sapodo)){
+              if(sinEspacios(sapodo)){
                   LocatorEntry entry=new LocatorEntry();
                   int i = -1;
                   boolean enc=false;
                   while ((i < (service.getEntryCount()-1)) && (enc==false)){
                      i=i+1;
                      entry=service.getEntry(i);
-                     if ((entry.number.compareTo(sAlias)==0)&&(entry.type.compareTo("LOCATABLE")==0)){
+                     if ((entry.number.compareTo(sNumeroModAlias)==0)&&(entry.type.compareTo("LOCATABLE")==0)){
                          enc=true;
                      }
                   }
@@ -639,7 +639,7 @@ public class gui extends MIDlet
           }
 
       }else if(elementoQueOriginaLaAccion==fBuscar){
-          if(comandoDelItem == backCmdVerExcursion) {
+          if(comandoDelItem == backCmdBuscarAtras) {
                 Display.getDisplay(this).setCurrent(get_DradevoPpal());
           }
       }else if(elementoQueOriginaLaAccion==fRdoServicio){
@@ -777,9 +777,9 @@ public class gui extends MIDlet
             }
 
       }else if(elementoQueOriginaLaAccion==fNoLocalizado){
-          if(comandoDelItem == CancelLocalizarme) {
+          if(comandoDelItem == cCancelarNoLocalizado) {
                 Display.getDisplay(this).setCurrent(get_Ajustes());
-          }else if(comandoDelItem == ACERCAMAPA_NOLOCALIZARA) {
+          }else if(comandoDelItem == cAceptarNoLocalizado) {
               service.disableLocation(this);
           }
       }else if(elementoQueOriginaLaAccion==fVerExcursionForm){
@@ -1354,10 +1354,10 @@ public class gui extends MIDlet
     }
 
     public Command get_noLocalizado1() {
-        if (ACERCAMAPA_NOLOCALIZARA == null) {
-            ACERCAMAPA_NOLOCALIZARA = new Command("Aceptar", Command.OK, 1);
+        if (cAceptarNoLocalizado == null) {
+            cAceptarNoLocalizado = new Command("Aceptar", Command.OK, 1);
         }
-            return ACERCAMAPA_NOLOCALIZARA;
+            return cAceptarNoLocalizado;
     }
 
     public Command get_AcercaMapa() {
@@ -1452,10 +1452,10 @@ public class gui extends MIDlet
     }
 
     public Command get_cancelNoLocalizado() {
-        if (CancelLocalizarme == null) {
-            CancelLocalizarme = new Command("Cancelar", Command.CANCEL, 1);
+        if (cCancelarNoLocalizado == null) {
+            cCancelarNoLocalizado = new Command("Cancelar", Command.CANCEL, 1);
         }
-            return CancelLocalizarme;
+            return cCancelarNoLocalizado;
     }
 
     public Command get_RestaurarHorario1() {
@@ -1478,7 +1478,7 @@ public class gui extends MIDlet
                 get_imgItemBuscarServicio(),
                 get_imgBuscarServicio1()
             });
-            fBuscar.addCommand(get_backCmdVerExcursion());
+            fBuscar.addCommand(get_backCmdBuscarAtras());
             fBuscar.setCommandListener(this);
         }
             return fBuscar;
@@ -1546,11 +1546,11 @@ public class gui extends MIDlet
             return imgBuscarServicio1;
     }
 
-    public Command get_backCmdVerExcursion() {
-        if (backCmdVerExcursion == null) {
-            backCmdVerExcursion = new Command("Atrás", Command.BACK, 1);
+    public Command get_backCmdBuscarAtras() {
+        if (backCmdBuscarAtras == null) {
+            backCmdBuscarAtras = new Command("Atrás", Command.BACK, 1);
         }
-            return backCmdVerExcursion;
+            return backCmdBuscarAtras;
     }
 
     public Command get_OKCmdBuscarSvcioBuscar() {
@@ -2877,7 +2877,7 @@ private Form setHelpText(int opmenu){
 
 
 // Indica si la cadena no contiene espacios
-private static boolean getspace(String s){
+private static boolean sinEspacios(String s){
     boolean boo;
     int i = s.indexOf(" ");
     if (i == -1){
@@ -2948,11 +2948,11 @@ private static boolean getspace(String s){
         }
         return mapCanvas;
     }
-     public MapCanvas create_amap(String lati, String longi, int amd)
+     public MapCanvas create_amap(String lati, String longi, int zoom)
     {
         if( mapCanvas == null )
         {
-            mapCanvas = new MapCanvas(getDisplay(), lati, longi, amd,false,this);
+            mapCanvas = new MapCanvas(getDisplay(), lati, longi, zoom,false,this);
             mapCanvas.setTitle("Mapa");
 
 
@@ -3040,7 +3040,7 @@ private static boolean getspace(String s){
             get_textoLista().setText("No existe listado en servidor");
             Display.getDisplay(this).setCurrent(get_fErrorLista());
         }else{
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 misdatos=false;
                 get_textoLista().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_fErrorLista());
@@ -3067,7 +3067,7 @@ private static boolean getspace(String s){
 
     public void  mostrarPersona(Vector xVector){
         if(!((xVector==null)||(xVector.size()==0))){
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar advertencia
                 get_textoPersona().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_fErrorPersona());
@@ -3100,13 +3100,13 @@ private static boolean getspace(String s){
         }
     }
 
-    public void  mostrarModAlias(Vector xVector,int tam){
-        if(xVector.elementAt(0).toString().equals(auxString)){
+    public void  mostrarModAlias(Vector xVector,int indice){
+        if(xVector.elementAt(0).equals(marcaError)){
             get_textoModAlias().setText((String)xVector.elementAt(2));
             bAliasError=true;
         }else{//el procedimiento fue exitoso
-            service.getEntry(tam).alias=sapodo;
-            service.setEntry(service.getEntry(tam),tam);
+            service.getEntry(indice).alias=sapodo;
+            service.setEntry(service.getEntry(indice),indice);
         }
         if(bAliasError==false){
             fillSearchForm(get_Buscar());
@@ -3120,7 +3120,7 @@ private static boolean getspace(String s){
 
     public void mostrarServicio(Vector xVector){
         if(!((xVector==null) || (xVector.size()==0))){
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 get_stringItem1().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_RdoServicio());
             }else{
@@ -3145,8 +3145,7 @@ private static boolean getspace(String s){
         }
     }
     public String quitar_caracteres(String str){
-        String finalStr;
-        finalStr="";
+        String finalStr="";
         for(int i=0;i<str.length();i++){
             if(str.charAt(i)>=32 || str.charAt(i)==10)
                 finalStr=finalStr+str.charAt(i);
@@ -3157,7 +3156,7 @@ private static boolean getspace(String s){
     public void mostrarAgregarLocalizador(Vector xVector,String newRP){
         if((xVector==null)||(xVector.size()==0)){
         }else{
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 get_textoAgreLocalizador().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_fErrorAgrLocalizador());
             }else{
@@ -3176,15 +3175,15 @@ private static boolean getspace(String s){
     public void mostrarQuitarLocalizador(Vector xVector){
         if((xVector==null) || (xVector.size()==0)){
         }else{//procesamiento correcto
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar error
                 this.preError=0;
 
                 get_stringItemFormError().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_formError());
             }else{
-                int tam=service.indexOf(lLocalizadores.getString(get_Localizadores().getSelectedIndex()),"LOCATOR");
-                service.entries.removeElementAt(tam);
+                int indice=service.indexOf(lLocalizadores.getString(get_Localizadores().getSelectedIndex()),"LOCATOR");
+                service.entries.removeElementAt(indice);
                 lLocalizadores.delete(get_Localizadores().getSelectedIndex());
                 Display.getDisplay(this).setCurrent(get_confirmacionQuitado(),get_Localizadores());
             }
@@ -3194,7 +3193,7 @@ private static boolean getspace(String s){
     public void mostrarLocalizable(Vector xVector){
         if((xVector==null) || (xVector.size()==0)){
         }else{
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                  this.preError=1;
 
                 //mostrar advertencia
@@ -3209,7 +3208,7 @@ private static boolean getspace(String s){
 
     public void mostrarNoLocalizable(Vector xVector){
         if(((xVector==null) || (xVector.size()==0))==false){
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar advertencia
                 this.preError=2;
 
@@ -3225,7 +3224,7 @@ private static boolean getspace(String s){
     public void mostrarModificarHorario(Vector xVector){
         if((xVector==null) || (xVector.size()==0)){
         }else{
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar advertencia
                 get_textoModHorario().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_fErrorModHorario());
@@ -3237,7 +3236,7 @@ private static boolean getspace(String s){
 
     public void mostrarRestaurarHorario(Vector xVector){
         if(((((xVector==null) || (xVector.size()==0))==false))){
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar advertencia
                 this.preError=3;
 
@@ -3252,7 +3251,7 @@ private static boolean getspace(String s){
   public void mostrarConsultarHorario(Vector xVector){
         if((xVector==null) || (xVector.size()==0)){
         }else{
-            if(xVector.elementAt(0).equals(auxString)){
+            if(xVector.elementAt(0).equals(marcaError)){
                 //mostrar advertencia
                 get_textoConfHorario().setText((String)xVector.elementAt(2));
                 Display.getDisplay(this).setCurrent(get_fErrorConfHorario());
@@ -3265,7 +3264,7 @@ private static boolean getspace(String s){
     }
 
     public void mostarIniciarExcursion(Vector xVector){
-       if(xVector.elementAt(0).equals(auxString)){
+       if(xVector.elementAt(0).equals(marcaError)){
            get_textoInExcursion().setText((String)xVector.elementAt(2));
            Display.getDisplay(this).setCurrent(get_fErrorInExcursion());
        }else{
@@ -3273,7 +3272,7 @@ private static boolean getspace(String s){
        }
     }
     public void mostrarTerminarExcursion(Vector xVector){
-        if(xVector.elementAt(0).equals(auxString)){
+        if(xVector.elementAt(0).equals(marcaError)){
             get_textoTermExcursion().setText((String)xVector.elementAt(2));
             Display.getDisplay(this).setCurrent(get_fErrorTermExcursion());
         }else{
@@ -3289,7 +3288,7 @@ private static boolean getspace(String s){
                 get_textoUltExcursion().setText("No existe listado de excursión en servidor");
                 Display.getDisplay(this).setCurrent(get_fErrorUltExcursion());
             }else{
-                if(xVector.elementAt(0).equals(auxString)){
+                if(xVector.elementAt(0).equals(marcaError)){
                     get_textoUltExcursion().setText((String)xVector.elementAt(2));
                     Display.getDisplay(this).setCurrent(get_fErrorUltExcursion());
                 }else{
@@ -3302,7 +3301,7 @@ private static boolean getspace(String s){
     }
 
     public void mostrarInfo(Vector xVector){
-        if(xVector.elementAt(0).equals(auxString)){
+        if(xVector.elementAt(0).equals(marcaError)){
            get_alertInforPrecios().setString((String)xVector.elementAt(2));
         }else{
            get_alertInforPrecios().setString((String)xVector.elementAt(1));
