@@ -433,7 +433,6 @@ public class gui extends MIDlet
 
     public void commandAction(Command comandoDelItem, Displayable elementoQueOriginaLaAccion) {
 
-
        if(elementoQueOriginaLaAccion==lLocalizadores){
             if (comandoDelItem==cQuitar){
                 if(get_Localizadores().getSelectedIndex()>=0){
